@@ -61,7 +61,7 @@ public class LP extends AppCompatActivity
             Boolean testSuccess2 = false;
             String cipherPassword = Login.px1();
             String encryptionKey = Login.ke1();
-            Tx cipher;
+            AesCipher cipher;
 
             @Override
             public void onCreate(Bundle savedInstanceState)
@@ -88,9 +88,9 @@ public class LP extends AppCompatActivity
                 //get data from preious activity
                 userName = this.getIntent().getStringExtra("us");
                 webservicePG = (ProgressBar) findViewById(R.id. progressBar1);
-                // The same Tx instance encrypts the request and decrypts the reply, so both must
+                // The same AesCipher instance encrypts the request and decrypts the reply, so both must
                 // use the same cipherPassword.
-                cipher = new Tx(cipherPassword);
+                cipher = new AesCipher(cipherPassword);
 
                 login.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -111,9 +111,9 @@ public class LP extends AppCompatActivity
                                     }else{
                                         // The request payload is built from the user name,
                                         // password, key and a numeric value parsed from a Login
-                                        // string, then its bytes are passed through cipher.GT
+                                        // string, then its bytes are passed through cipher.encrypt
                                         // before sending.
-                                        new SoapLoginTask().execute(cipher.GT(Login.revC(cipherPassword, userName, encryptionKey, Double.valueOf(Login.vgw1()), password.getText().toString()).getBytes()));
+                                        new SoapLoginTask().execute(cipher.encrypt(Login.mixCredentials(cipherPassword, userName, encryptionKey, Double.valueOf(Login.vgw1()), password.getText().toString()).getBytes()));
                                     }
 
                                 }else{
@@ -264,7 +264,7 @@ public class LP extends AppCompatActivity
 
                     if(testSuccess2)
                     {
-                        String decryptedResult = cipher.GX(result);
+                        String decryptedResult = cipher.decrypt(result);
 
                         // The decrypted reply is split on a Login separator; the first field is a
                         // status code compared ignoring case.
@@ -274,7 +274,7 @@ public class LP extends AppCompatActivity
                             Intent intent = new Intent(LP.this, MainActivity.class);
                             // The reply is decrypted a second time here and passed whole, so
                             // MainActivity parses the balance fields itself.
-                            intent.putExtra("rba", cipher.GX(result));
+                            intent.putExtra("rba", cipher.decrypt(result));
                             intent.putExtra("us", userName);
                             intent.putExtra("wd", password.getText().toString());
                             startActivity(intent);

@@ -331,7 +331,7 @@ public class Login extends AppCompatActivity{
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent i = new Intent(Login.this,
-                                            LoginPasswordActivity.class);
+                                            LP.class);
                                     // The entered identifier is passed on under the extra key
                                     // "us"; the field is cleared only after the next activity has
                                     // been started.

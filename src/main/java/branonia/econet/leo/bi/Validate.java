@@ -248,7 +248,7 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
             ta = Login.djxos() + ta;
         }
 
-        StringBuilder sbb = new StringBuilder(cpk);
+        Payload sbb = new Payload(cpk);
         sbb.insert(Integer.valueOf(Login.cdwe1()),b2.charAt(Integer.valueOf(Login.cka1())));
         sbb.insert(Integer.valueOf(Login.dui1()),b2.charAt(Integer.valueOf(Login.mkb1())));
         sbb.insert(Integer.valueOf(Login.axn1()),b2.charAt(Integer.valueOf(Login.ctc1())));
@@ -464,6 +464,31 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
             sbb.insert(sbb.length()-Integer.valueOf(Login.msu1()),us.charAt(Integer.valueOf(Login.mkb1())));
         }
         return sbb.toString();
+    }
+
+    /*
+    The positions below are Integer objects, which StringBuilder's overloads of insert can't tell
+    apart; this takes them as int.
+     */
+    private static class Payload {
+        private final StringBuilder text;
+
+        Payload(String base) {
+            text = new StringBuilder(base);
+        }
+
+        void insert(int offset, char c) {
+            text.insert(offset, c);
+        }
+
+        int length() {
+            return text.length();
+        }
+
+        @Override
+        public String toString() {
+            return text.toString();
+        }
     }
     class BalanceTask extends  AsyncTask<String,Void,String> {
 

@@ -1,0 +1,21 @@
+/*
+ * Replacement for ksoap2's SoapPrimitive: a response element's text.
+ */
+package org.ksoap2.serialization;
+
+public class SoapPrimitive {
+    final String namespace;
+    final String name;
+    final String value;
+
+    public SoapPrimitive(String namespace, String name, String value) {
+        this.namespace = namespace;
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}
