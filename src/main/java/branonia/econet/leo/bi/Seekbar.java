@@ -274,7 +274,7 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
                         // After setProgress, the listener recomputes voice_value and Z_voice from
                         // the new progress.
                         voice_value = (float) (voice_value - 0.1);
-                        seekBar4.setProgress((int) (voice_value * 10.0));
+                        seekBar4.setProgress((int) Math.round(voice_value * 10.0));
                         seekBar4_above.setText("Voix(" + Float.toString(voice_value) + " Min)");
 
                         calculatePrice(W_data, data_price, Y_social, socialM_price, X_sms, sms_price, Z_voice, voice_price, chooseDays_Session);
