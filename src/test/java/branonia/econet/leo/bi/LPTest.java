@@ -1,6 +1,8 @@
 package branonia.econet.leo.bi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -28,6 +30,45 @@ public class LPTest extends ScreenTest {
         type(lp, R.id.login_password, PASSWORD);
         click(lp, R.id.loginBtn);
         assertAlert(Login.hkdx(), Login.fxcp());
+    }
+
+    @Test
+    public void theRightPasswordOpensMainActivityWithTheBalances() throws Exception {
+        serve(null);
+        LP lp = passwordScreen(NUMBER);
+        assertNull("same version: no update dialog", dialog());
+        type(lp, R.id.login_password, PASSWORD);
+        click(lp, R.id.loginBtn);
+        MainActivity home = next(lp, MainActivity.class);
+        assertEquals(Login.cTbz() + Login.jnqd() + "2500" + Login.jnqd() + "1200", home.getIntent().getStringExtra("rba"));
+        assertEquals(NUMBER, home.getIntent().getStringExtra("us"));
+        assertEquals(PASSWORD, home.getIntent().getStringExtra("wd"));
+        assertEquals(Login.ksHF() + "2500" + Login.iixi(), text(home, R.id.user_balance));
+        assertEquals("", text(lp, R.id.login_password));
+    }
+
+    @Test
+    public void aWrongPasswordShowsItsAlert() throws Exception {
+        serve(null);
+        LP lp = passwordScreen(NUMBER);
+        type(lp, R.id.login_password, "4321");
+        click(lp, R.id.loginBtn);
+        assertAlert(Login.wsUX(), Login.oXbU());
+        assertNull(shadowOf(lp).getNextStartedActivity());
+    }
+
+    @Test
+    public void withTheServiceDownShowsTheError() {
+        LP lp = passwordScreen(NUMBER);
+        type(lp, R.id.login_password, PASSWORD);
+        click(lp, R.id.loginBtn);
+        assertAlert(Login.wsUX(), Login.psxzp());
+    }
+
+    @Test
+    public void aNewerListedVersionForcesTheUpdate() throws Exception {
+        serve("1.1");
+        assertForcesUpdate(passwordScreen(NUMBER));
     }
 
     @Test

@@ -12,9 +12,10 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowProcess;
+
+import standin.OperatorService;
 
 public class LoginTest extends ScreenTest {
 
@@ -72,6 +73,42 @@ public class LoginTest extends ScreenTest {
         login.onBackPressed();
         assertEquals(Integer.valueOf(1), exitStatus(() -> press(DialogInterface.BUTTON_POSITIVE)));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void anAccountsNumberIsAcceptedAndOpensThePasswordScreen() throws Exception {
+        serve(null);
+        Login login = login();
+        assertNull("same version: no update dialog", dialog());
+        type(login, R.id.jod_iz, NUMBER);
+        click(login, R.id.kdc_tb);
+        assertAlert(Login.hsypH(), Login.Gtxm());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(NUMBER, next(login, LP.class).getIntent().getStringExtra("us"));
+        assertEquals("", text(login, R.id.jod_iz));
+    }
+
+    @Test
+    public void anUnknownNumberShowsTheServicesRefusal() throws Exception {
+        serve(null);
+        Login login = login();
+        type(login, R.id.jod_iz, "71000000");
+        click(login, R.id.kdc_tb);
+        assertAlert(Login.dfcxp(), OperatorService.REFUSAL);
+    }
+
+    @Test
+    public void withTheServiceDownShowsTheNetworkError() {
+        Login login = login();
+        type(login, R.id.jod_iz, NUMBER);
+        click(login, R.id.kdc_tb);
+        assertAlert(Login.dfcxp(), Login.psxzp());
+    }
+
+    @Test
+    public void aNewerListedVersionForcesTheUpdate() throws Exception {
+        serve("1.1");
+        assertForcesUpdate(login());
     }
 
     @Test

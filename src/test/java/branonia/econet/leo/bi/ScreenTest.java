@@ -1,6 +1,7 @@
 package branonia.econet.leo.bi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import java.security.Permission;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +25,27 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import standin.OperatorService;
+
 /** What the screen tests share: tasks run inline, dialogs, clicks and the hand-over between screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
     static final String NUMBER = "71234567";
     static final String PASSWORD = "1234";
+
+    OperatorService service;
+
+    /** Starts the service stand-in; its store page lists the given version, or the app's own for null. */
+    void serve(String listedVersion) throws Exception {
+        service = OperatorService.start(listedVersion);
+    }
+
+    @After
+    public void stopService() {
+        if (service != null) {
+            service.stop();
+        }
+    }
 
     @Before
     public void runTasksInlineWithoutDebugger() {
@@ -92,6 +110,18 @@ public abstract class ScreenTest {
     static void press(int button) {
         dialog().getButton(button).performClick();
         idle();
+    }
+
+    /** The update check found a newer version: its dialog can't be dismissed, and OK opens the store link. */
+    static void assertForcesUpdate(Activity activity) {
+        AlertDialog dialog = dialog();
+        assertNotNull("no update dialog", dialog);
+        assertEquals("Une mise \u00e0 jour est disponible", shadowOf(dialog).getTitle().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+        press(AlertDialog.BUTTON_POSITIVE);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(Login.kstvv() + activity.getPackageName(), store.getDataString());
     }
 
     static void offline(Activity activity) {

@@ -1,9 +1,17 @@
 package branonia.econet.leo.bi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import java.lang.reflect.Method;
+
 import org.junit.Test;
+
+import standin.OperatorService;
 
 public class ValidateTest extends ScreenTest {
 
@@ -34,6 +42,51 @@ public class ValidateTest extends ScreenTest {
         assertFalse(validate.findViewById(R.id.BtnEcocash).isEnabled());
         click(validate, R.id.BtnMainAccount);
         assertTrue(validate.findViewById(R.id.BtnValidate).isEnabled());
+    }
+
+    /** What the purchase request must hold for the choices that reached the screen. */
+    static String purchaseOf(Validate validate, String source) throws Exception {
+        Method build = Validate.class.getDeclaredMethod("buildRequestPayload", String.class, String.class,
+                String.class, String.class, String.class, String.class, String.class, String.class, String.class);
+        build.setAccessible(true);
+        Intent chosen = validate.getIntent();
+        return (String) build.invoke(null, Login.px1(), chosen.getStringExtra("free"), NUMBER,
+                chosen.getStringExtra("ta"), chosen.getStringExtra("choo"), source, chosen.getStringExtra("nf"),
+                Login.kz1(), PASSWORD);
+    }
+
+    @Test
+    public void buysForMeFromTheWalletThenShowsTheNewBalances() throws Exception {
+        serve(null);
+        Validate validate = validate("1200", null);
+        click(validate, R.id.BtnEcocash);
+        click(validate, R.id.BtnValidate);
+        assertAlert(Login.hsypH(), OperatorService.CONFIRMATION);
+        assertEquals(purchaseOf(validate, Login.fVskfd()), service.lastPurchase());
+
+        press(AlertDialog.BUTTON_POSITIVE);
+        MainActivity home = next(validate, MainActivity.class);
+        assertEquals(Login.cTbz() + Login.jnqd() + "2500" + Login.jnqd() + "1200", home.getIntent().getStringExtra("rba"));
+        assertEquals(NUMBER, home.getIntent().getStringExtra("us"));
+        assertEquals(PASSWORD, home.getIntent().getStringExtra("wd"));
+    }
+
+    @Test
+    public void buysForAFriendFromTheMainAccount() throws Exception {
+        serve(null);
+        Validate validate = validate("1200", "76543210");
+        click(validate, R.id.BtnMainAccount);
+        click(validate, R.id.BtnValidate);
+        assertAlert(Login.hsypH(), OperatorService.CONFIRMATION);
+        assertEquals(purchaseOf(validate, Login.lduTEx()), service.lastPurchase());
+    }
+
+    @Test
+    public void withTheServiceDownShowsTheNetworkError() {
+        Validate validate = validate("1200", null);
+        click(validate, R.id.BtnMainAccount);
+        click(validate, R.id.BtnValidate);
+        assertAlert(Login.dfcxp(), Login.psxzp());
     }
 
     @Test
