@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        //retreive data from previous activity
+        //retrieve data from the previous activity
         Intent intent = getIntent();
         userName = intent.getStringExtra("us");
         password = intent.getStringExtra("wd");
