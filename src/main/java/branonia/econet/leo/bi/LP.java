@@ -179,6 +179,7 @@ public class LP extends AppCompatActivity
                  * again in onPostExecute.
                  */
                 protected void onPreExecute() {
+                    testSuccess2 = false;
                     webservicePG.setVisibility(View.VISIBLE);
                 }
 
@@ -236,8 +237,9 @@ public class LP extends AppCompatActivity
                             SoapPrimitive sp = (SoapPrimitive) envelope.getResponse();
 
                             response = sp.toString();
-                            // testSuccess2 is only set when a reply was parsed; any failure leaves
-                            // it false, and onPostExecute then shows the generic error.
+                            // testSuccess2, false when the task starts, is only set when a reply
+                            // was parsed; any failure leaves it false, and onPostExecute then
+                            // shows the generic error.
                             testSuccess2 = true;
 
                         } catch (Exception e) {

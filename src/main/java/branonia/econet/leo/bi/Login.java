@@ -68,9 +68,9 @@ public class Login extends AppCompatActivity{
     String soapMethodName = mex1();
     String soapPropertyName = pax1();
     /**
-     * Set to true only by SoapLoginTask.doInBackground after a response has been read;
-     * onPostExecute uses it to choose between decrypting the result and showing the network-error
-     * dialog.
+     * Set to false when each SoapLoginTask starts and to true only by its doInBackground after a
+     * response has been read; onPostExecute uses it to choose between decrypting the result and
+     * showing the network-error dialog.
      */
     Boolean callSucceeded = false;
     String codePrefix = px1();
@@ -307,6 +307,7 @@ public class Login extends AppCompatActivity{
 
         @Override
         protected void onPreExecute() {
+            callSucceeded = false;
             progressBar.setVisibility(View.VISIBLE);
         }
 

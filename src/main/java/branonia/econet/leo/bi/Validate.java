@@ -560,6 +560,7 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
 
         @Override
         protected void onPreExecute(){
+            balanceCallOk = false;
             //Sets the progress bar visibility
             webservicePG.setVisibility(View.VISIBLE);
         }
@@ -653,6 +654,7 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
 
         @Override
         protected void onPreExecute(){
+            paymentCallOk = false;
             pDialog = new ProgressDialog(Validate.this);
             pDialog.setProgressStyle(2131427374);
             pDialog.setMessage("Traitement de la requête en cours...");

@@ -89,12 +89,18 @@ public class LoginTest extends ScreenTest {
     }
 
     @Test
-    public void anUnknownNumberShowsTheServicesRefusal() throws Exception {
+    public void anUnknownNumberShowsTheServicesRefusalAndALaterFailedCallTheNetworkError() throws Exception {
         serve(null);
         Login login = login();
         type(login, R.id.jod_iz, "71000000");
         click(login, R.id.kdc_tb);
         assertAlert(Login.dfcxp(), OperatorService.REFUSAL);
+
+        stopService();
+        service = null;
+        type(login, R.id.jod_iz, NUMBER);
+        click(login, R.id.kdc_tb);
+        assertAlert(Login.dfcxp(), Login.psxzp());
     }
 
     @Test
