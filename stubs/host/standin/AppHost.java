@@ -3,7 +3,7 @@
  * the service stand-in, opens the manifest's launcher (Login) and each screen that a screen opens,
  * with the intent it built, and prints the screen and any dialog after every command:
  *   type ID TEXT   click ID   slide ID N   ok   no   item ID (a popup menu's item)   back   quit
- * Started by `mvn -q test-compile exec:exec@start` (README).
+ * Started by start.sh beside it (README).
  */
 package standin;
 
