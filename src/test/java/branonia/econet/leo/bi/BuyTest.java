@@ -27,8 +27,7 @@ public class BuyTest extends ScreenTest {
         assertFalse(buy.findViewById(R.id.BtnContinue).isEnabled());
         click(buy, R.id.BtnForMe);
         click(buy, R.id.BtnContinue);
-        Intent intent = shadowOf(buy).getNextStartedActivity();
-        assertEquals(Validate.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(buy, Validate.class).getIntent();
         assertEquals(NUMBER, intent.getStringExtra("nf"));
         assertEquals(NUMBER, intent.getStringExtra("us"));
         assertEquals(PASSWORD, intent.getStringExtra("wd"));

@@ -97,7 +97,6 @@ public class LoginTest extends ScreenTest {
         assertAlert(Login.dfcxp(), OperatorService.REFUSAL);
 
         stopService();
-        service = null;
         type(login, R.id.jod_iz, NUMBER);
         click(login, R.id.kdc_tb);
         assertAlert(Login.dfcxp(), Login.psxzp());

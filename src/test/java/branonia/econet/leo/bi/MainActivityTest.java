@@ -6,8 +6,6 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-import static org.robolectric.Shadows.shadowOf;
-
 public class MainActivityTest extends ScreenTest {
 
     @Test
@@ -17,14 +15,12 @@ public class MainActivityTest extends ScreenTest {
         assertEquals(Login.oxxii() + "1200" + Login.iixi(), text(home, R.id.user_ecocash));
 
         click(home, R.id.BtnSevenDays);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(Seekbar.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(home, Seekbar.class).getIntent();
         assertEquals(NUMBER, intent.getStringExtra("us"));
         assertEquals(PASSWORD, intent.getStringExtra("wd"));
         assertEquals("2500", intent.getStringExtra("rcc"));
         assertEquals("1200", intent.getStringExtra("ree"));
         assertEquals("7", intent.getStringExtra("choo"));
         assertEquals("7", intent.getStringExtra("vals"));
-        start(Seekbar.class, intent);
     }
 }

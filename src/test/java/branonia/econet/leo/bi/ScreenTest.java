@@ -44,6 +44,7 @@ public abstract class ScreenTest {
     public void stopService() {
         if (service != null) {
             service.stop();
+            service = null;
         }
     }
 

@@ -35,8 +35,7 @@ public class SeekbarTest extends ScreenTest {
         assertEquals(total(110), text(screen, R.id.display_amount));
 
         click(screen, R.id.btnContinue);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Buy.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(screen, Buy.class).getIntent();
         String separator = Login.bDFf();
         assertEquals("10" + separator + "5" + separator + "0" + separator + "0.0", intent.getStringExtra("free"));
         assertEquals("110", intent.getStringExtra("ta"));
