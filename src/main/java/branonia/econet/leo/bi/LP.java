@@ -344,9 +344,7 @@ public class LP extends AppCompatActivity
                     if (onlineVersion != null && !onlineVersion.isEmpty()) {
 
 
-                        // Versions are compared as floats, so "1.10" reads as 1.1 and counts as
-                        // lower than "1.9", and a name such as "1.2.3" throws.
-                        if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion) )
+                        if (Login.isNewerVersion(currentVersion, onlineVersion))
                         {
                             showForceUpdateDialog(onlineVersion);
                         }

@@ -117,8 +117,8 @@ public class Login extends AppCompatActivity{
 
             setContentView(R.layout.login);
             try {
-                // A missing package leaves versionName null, and the later
-                // Float.valueOf(versionName) in GetVersionCode would then throw.
+                // A missing package leaves versionName null, and the later version
+                // comparison in GetVersionCode would then throw.
                 PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                 versionName = pInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
@@ -245,10 +245,7 @@ public class Login extends AppCompatActivity{
             super.onPostExecute(onlineVersion);
             // Null or empty means the lookup failed, and no update prompt is shown.
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                // Versions are compared as floats, so "1.10" parses as 1.1 and counts as lower
-                // than "1.9"; a string that is not a number throws NumberFormatException on the UI
-                // thread.
-                if (Float.valueOf(versionName) < Float.valueOf(onlineVersion)) {
+                if (isNewerVersion(versionName, onlineVersion)) {
                     //show dialog
                     showForceUpdateDialog(onlineVersion);
                 }
@@ -279,6 +276,26 @@ public class Login extends AppCompatActivity{
                     });
             alertDialog.show();
         }
+    }
+
+
+    /**
+     * Compares dot-separated version numbers part by part, so "1.10" is newer than "1.9" and
+     * "1.0.1" newer than "1.0". A listed version that is not such a number is never newer.
+     */
+    static boolean isNewerVersion(String installed, String listed) {
+        String[] own = installed.split("\\."), online = listed.split("\\.");
+        try {
+            for (int i = 0; i < Math.max(own.length, online.length); i++) {
+                int ownPart = i < own.length ? Integer.parseInt(own[i].trim()) : 0;
+                int onlinePart = i < online.length ? Integer.parseInt(online[i].trim()) : 0;
+                if (ownPart != onlinePart) {
+                    return ownPart < onlinePart;
+                }
+            }
+        } catch (NumberFormatException e) {
+        }
+        return false;
     }
 
 

@@ -66,8 +66,8 @@ public class LPTest extends ScreenTest {
     }
 
     @Test
-    public void aNewerListedVersionForcesTheUpdate() throws Exception {
-        serve("1.1");
+    public void aNewerListedVersionOfThreePartsForcesTheUpdate() throws Exception {
+        serve("1.0.1");
         assertForcesUpdate(passwordScreen(NUMBER));
     }
 

@@ -117,6 +117,13 @@ public class LoginTest extends ScreenTest {
     }
 
     @Test
+    public void aListedVersionInWordsRaisesNothing() throws Exception {
+        serve("Varies with device");
+        login();
+        assertNull(dialog());
+    }
+
+    @Test
     public void mixCredentialsAcceptsTheFourPrefixesOfEightDigitNumbersOnly() {
         String base = Login.px1();
         double numberStep = Double.valueOf(Login.tgw1());
