@@ -573,6 +573,11 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
         protected void onPostExecute(String result) {
             pDialog.dismiss();
             Login.sbxpp();
+            // BalanceTask, run first, sent the purchase; if that call failed it has shown the
+            // error, and the balances alone are no success.
+            if (!balanceCallOk) {
+                return;
+            }
             if (paymentCallOk){
                 String[] response = cipher.decrypt(result).split(Login.jnqd());
                 final String decrypted = cipher.decrypt(result);

@@ -48,13 +48,18 @@ public class LPTest extends ScreenTest {
     }
 
     @Test
-    public void aWrongPasswordShowsItsAlert() throws Exception {
+    public void aWrongPasswordShowsItsAlertAndALaterFailedCallTheError() throws Exception {
         serve(null);
         LP lp = passwordScreen(NUMBER);
         type(lp, R.id.login_password, "4321");
         click(lp, R.id.loginBtn);
         assertAlert(Login.wsUX(), Login.oXbU());
         assertNull(shadowOf(lp).getNextStartedActivity());
+
+        stopService();
+        type(lp, R.id.login_password, PASSWORD);
+        click(lp, R.id.loginBtn);
+        assertAlert(Login.wsUX(), Login.psxzp());
     }
 
     @Test

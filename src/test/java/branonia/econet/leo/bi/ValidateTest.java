@@ -2,7 +2,9 @@ package branonia.econet.leo.bi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.OperatorService;
 
@@ -79,6 +82,39 @@ public class ValidateTest extends ScreenTest {
         click(validate, R.id.BtnValidate);
         assertAlert(Login.hsypH(), OperatorService.CONFIRMATION);
         assertEquals(purchaseOf(validate, Login.lduTEx()), service.lastPurchase());
+    }
+
+    @Test
+    public void aLaterPurchaseThatFailsShowsTheNetworkErrorOnly() throws Exception {
+        serve(null);
+        Validate validate = validate("1200", null);
+        click(validate, R.id.BtnMainAccount);
+        click(validate, R.id.BtnValidate);
+        assertAlert(Login.hsypH(), OperatorService.CONFIRMATION);
+
+        // each request finds the service switched: the purchase down and the balances up, then
+        // (the service stopped) the purchase up and the balances down
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            if (service != null) {
+                stopService();
+            } else {
+                try {
+                    serve(null);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            task.run();
+        });
+        click(validate, R.id.BtnValidate);
+        assertAlert(Login.dfcxp(), Login.psxzp());
+        assertNull(shadowOf(validate).getNextStartedActivity());
+        press(AlertDialog.BUTTON_POSITIVE);
+
+        stopService();
+        click(validate, R.id.BtnValidate);
+        assertAlert(Login.dfcxp(), Login.psxzp());
+        assertTrue(dialog().isShowing());
     }
 
     @Test
