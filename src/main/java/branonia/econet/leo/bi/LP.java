@@ -58,7 +58,7 @@ public class LP extends AppCompatActivity
             String soapAction = Login.sox1();
             String soapMethod = Login.mex1();
             String soapPropertyName = Login.pax1();
-            Boolean testSuccess2 = false;
+            Boolean callSucceeded = false;
             String cipherPassword = Login.px1();
             String encryptionKey = Login.ke1();
             AesCipher cipher;
@@ -72,7 +72,7 @@ public class LP extends AppCompatActivity
                 //get current version name of this app
                 try {
                     // If the package info lookup fails, currentVersion stays null, and the later
-                    // version check would throw on Float.valueOf.
+                    // version check would throw.
                     currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                 }
@@ -179,7 +179,7 @@ public class LP extends AppCompatActivity
                  * again in onPostExecute.
                  */
                 protected void onPreExecute() {
-                    testSuccess2 = false;
+                    callSucceeded = false;
                     webservicePG.setVisibility(View.VISIBLE);
                 }
 
@@ -208,13 +208,13 @@ public class LP extends AppCompatActivity
                         KeyStore keyStore = KeyStore.getInstance(Login.Bwsxq());  //supply the keyStore type
                         // The raw resource is a client keystore; its keys are offered during the
                         // TLS handshake so the server can authenticate the app.
-                        InputStream trustStream = getResources().openRawResource(R.raw.maran);                    //client keystore
-                        char[] trustStorePassword = Login.Nfpsn().toCharArray();              //given password
+                        InputStream keyStoreStream = getResources().openRawResource(R.raw.maran);                    //client keystore
+                        char[] keyStorePassword = Login.Nfpsn().toCharArray();              //given password
 
-                        keyStore.load(trustStream, trustStorePassword);
+                        keyStore.load(keyStoreStream, keyStorePassword);
 
                         KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(Login.vHsj());
-                        keyManagerFactory.init(keyStore, trustStorePassword);
+                        keyManagerFactory.init(keyStore, keyStorePassword);
                         KeyManager[] keyManagers = keyManagerFactory.getKeyManagers();
 
                         SSLContext context = SSLContext.getInstance(Login.sYxjj());
@@ -237,14 +237,14 @@ public class LP extends AppCompatActivity
                             SoapPrimitive sp = (SoapPrimitive) envelope.getResponse();
 
                             response = sp.toString();
-                            // testSuccess2, false when the task starts, is only set when a reply
+                            // callSucceeded, false when the task starts, is only set when a reply
                             // was parsed; any failure leaves it false, and onPostExecute then
                             // shows the generic error.
-                            testSuccess2 = true;
+                            callSucceeded = true;
 
                         } catch (Exception e) {
                             // The error text is returned as the result, but onPostExecute ignores
-                            // it because testSuccess2 stays false.
+                            // it because callSucceeded stays false.
                             response = Login.sbxpp();
                         }
                     }
@@ -264,7 +264,7 @@ public class LP extends AppCompatActivity
                     webservicePG.setVisibility(View.INVISIBLE);
                     Login.sbxpp();
 
-                    if(testSuccess2)
+                    if(callSucceeded)
                     {
                         String decryptedResult = cipher.decrypt(result);
 

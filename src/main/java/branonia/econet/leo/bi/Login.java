@@ -336,11 +336,11 @@ public class Login extends AppCompatActivity{
             if(callSucceeded) {
                 // Decrypted only when the call succeeded; on success the result is the server's
                 // token, which is encrypted with the same cipher.
-                String cipherText= tokenCipher.decrypt(result);
+                String decryptedReply= tokenCipher.decrypt(result);
 
                 // Only an exact match to cTbz(), ignoring case, moves on to the password step; any
                 // other decrypted text is shown to the user as the error message.
-                if(cipherText.equalsIgnoreCase(cTbz())) {
+                if(decryptedReply.equalsIgnoreCase(cTbz())) {
                     final AlertDialog alertDialog = new AlertDialog.Builder(Login.this).create();
                     alertDialog.setTitle(hsypH());
                     alertDialog.setMessage(Gtxm());
@@ -445,19 +445,19 @@ public class Login extends AppCompatActivity{
         }
     }
 
-    // Builds the request token by inserting characters of the identifier, salt and key at fixed positions.
-    public static String mixCredentials(String appConfig,String identifier,String secretKey,double tokenValue,String saltString) {
-        StringBuilder strBuilder = new StringBuilder(appConfig);
+    // Builds the request token by inserting characters of the identifier, password and key at fixed positions.
+    public static String mixCredentials(String baseString,String identifier,String secretKey,double step,String password) {
+        StringBuilder strBuilder = new StringBuilder(baseString);
         // The four branches accept the same identifier length and differ only in the required
         // prefix and the insert positions used. The first matching prefix wins.
         if (identifier.length() == Integer.valueOf(iyx1()) && identifier.startsWith(rvd1())) {
-            // The four salt characters are added only when tokenValue equals vgw1(); otherwise the
+            // The four password characters are added only when step equals vgw1(); otherwise the
             // identifier and key inserts land on a shorter string.
-            if (tokenValue == Double.valueOf(vgw1())) {
-                strBuilder.insert(Integer.valueOf(cnf1()).intValue(), saltString.charAt(Integer.valueOf(cue1())));
-                strBuilder.insert(Integer.valueOf(cuf1()).intValue(), saltString.charAt(Integer.valueOf(ctc1())));
-                strBuilder.insert(Integer.valueOf(cyf1()).intValue(), saltString.charAt(Integer.valueOf(mkb1())));
-                strBuilder.insert(Integer.valueOf(ctu1()).intValue(), saltString.charAt(Integer.valueOf(cka1())));
+            if (step == Double.valueOf(vgw1())) {
+                strBuilder.insert(Integer.valueOf(cnf1()).intValue(), password.charAt(Integer.valueOf(cue1())));
+                strBuilder.insert(Integer.valueOf(cuf1()).intValue(), password.charAt(Integer.valueOf(ctc1())));
+                strBuilder.insert(Integer.valueOf(cyf1()).intValue(), password.charAt(Integer.valueOf(mkb1())));
+                strBuilder.insert(Integer.valueOf(ctu1()).intValue(), password.charAt(Integer.valueOf(cka1())));
             }
             strBuilder.insert(Integer.valueOf(dfvq1()).intValue(), identifier.charAt(Integer.valueOf(ctc1())));
             strBuilder.insert(Integer.valueOf(jukq1()).intValue(), identifier.charAt(Integer.valueOf(cue1())));
@@ -474,11 +474,11 @@ public class Login extends AppCompatActivity{
             strBuilder.insert(strBuilder.length() - Integer.valueOf(ons1()), identifier.charAt(Integer.valueOf(cka1())));
             strBuilder.insert(strBuilder.length() - Integer.valueOf(msu1()), identifier.charAt(Integer.valueOf(mkb1())));
         } else if (identifier.length() == Integer.valueOf(iyx1()) && identifier.startsWith(rvc1())) {
-            if (tokenValue == Double.valueOf(vgw1())) {
-                strBuilder.insert(Integer.valueOf(gfxx()).intValue(), saltString.charAt(Integer.valueOf(cue1())));
-                strBuilder.insert(Integer.valueOf(erxh()).intValue(), saltString.charAt(Integer.valueOf(ctc1())));
-                strBuilder.insert(Integer.valueOf(pfkt()).intValue(), saltString.charAt(Integer.valueOf(mkb1())));
-                strBuilder.insert(Integer.valueOf(uvfp()).intValue(), saltString.charAt(Integer.valueOf(cka1())));
+            if (step == Double.valueOf(vgw1())) {
+                strBuilder.insert(Integer.valueOf(gfxx()).intValue(), password.charAt(Integer.valueOf(cue1())));
+                strBuilder.insert(Integer.valueOf(erxh()).intValue(), password.charAt(Integer.valueOf(ctc1())));
+                strBuilder.insert(Integer.valueOf(pfkt()).intValue(), password.charAt(Integer.valueOf(mkb1())));
+                strBuilder.insert(Integer.valueOf(uvfp()).intValue(), password.charAt(Integer.valueOf(cka1())));
             }
             strBuilder.insert(Integer.valueOf(wubdnX()).intValue(), identifier.charAt(Integer.valueOf(ctc1())));
             strBuilder.insert(Integer.valueOf(jkns()).intValue(), identifier.charAt(Integer.valueOf(cue1())));
@@ -493,11 +493,11 @@ public class Login extends AppCompatActivity{
             strBuilder.insert(strBuilder.length() - Integer.valueOf(ons1()), identifier.charAt(Integer.valueOf(cka1())));
             strBuilder.insert(strBuilder.length() - Integer.valueOf(msu1()), identifier.charAt(Integer.valueOf(mkb1())));
         } else if (identifier.length() == Integer.valueOf(iyx1()) && identifier.startsWith(rvb1())) {
-            if (tokenValue == Double.valueOf(vgw1())) {
-                strBuilder.insert(Integer.valueOf(erxh()).intValue(), saltString.charAt(Integer.valueOf(cue1())));
-                strBuilder.insert(Integer.valueOf(pfkt()).intValue(), saltString.charAt(Integer.valueOf(ctc1())));
-                strBuilder.insert(Integer.valueOf(uvfp()).intValue(), saltString.charAt(Integer.valueOf(mkb1())));
-                strBuilder.insert(Integer.valueOf(wubdnX()).intValue(), saltString.charAt(Integer.valueOf(cka1())));
+            if (step == Double.valueOf(vgw1())) {
+                strBuilder.insert(Integer.valueOf(erxh()).intValue(), password.charAt(Integer.valueOf(cue1())));
+                strBuilder.insert(Integer.valueOf(pfkt()).intValue(), password.charAt(Integer.valueOf(ctc1())));
+                strBuilder.insert(Integer.valueOf(uvfp()).intValue(), password.charAt(Integer.valueOf(mkb1())));
+                strBuilder.insert(Integer.valueOf(wubdnX()).intValue(), password.charAt(Integer.valueOf(cka1())));
             }
             strBuilder.insert(Integer.valueOf(jkns()).intValue(), identifier.charAt(Integer.valueOf(ctc1())));
             strBuilder.insert(Integer.valueOf(dsnpt()).intValue(), identifier.charAt(Integer.valueOf(cue1())));
@@ -512,11 +512,11 @@ public class Login extends AppCompatActivity{
             strBuilder.insert(strBuilder.length() - Integer.valueOf(ons1()), identifier.charAt(Integer.valueOf(cka1())));
             strBuilder.insert(strBuilder.length() - Integer.valueOf(msu1()), identifier.charAt(Integer.valueOf(mkb1())));
         } else if (identifier.length() == Integer.valueOf(iyx1()) && identifier.startsWith(svn1())) {
-            if (tokenValue == Double.valueOf(vgw1())) {
-                strBuilder.insert(Integer.valueOf(pxvt()).intValue(), saltString.charAt(Integer.valueOf(cue1())));
-                strBuilder.insert(Integer.valueOf(trxc()).intValue(), saltString.charAt(Integer.valueOf(ctc1())));
-                strBuilder.insert(Integer.valueOf(nbxv()).intValue(), saltString.charAt(Integer.valueOf(mkb1())));
-                strBuilder.insert(Integer.valueOf(jukq1()).intValue(), saltString.charAt(Integer.valueOf(cka1())));
+            if (step == Double.valueOf(vgw1())) {
+                strBuilder.insert(Integer.valueOf(pxvt()).intValue(), password.charAt(Integer.valueOf(cue1())));
+                strBuilder.insert(Integer.valueOf(trxc()).intValue(), password.charAt(Integer.valueOf(ctc1())));
+                strBuilder.insert(Integer.valueOf(nbxv()).intValue(), password.charAt(Integer.valueOf(mkb1())));
+                strBuilder.insert(Integer.valueOf(jukq1()).intValue(), password.charAt(Integer.valueOf(cka1())));
             }
             strBuilder.insert(Integer.valueOf(kxns()).intValue(), identifier.charAt(Integer.valueOf(ctc1())));
             strBuilder.insert(Integer.valueOf(bstd()).intValue(), identifier.charAt(Integer.valueOf(cue1())));
