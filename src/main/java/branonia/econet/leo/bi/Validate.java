@@ -36,7 +36,7 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
 
     String amountToPay;
     String mainBalance,ecocashBalance;
-    String successMessage, errorText,error_ACC_Balances, choo, userSession,paymentSource,walletDigits;
+    String successMessage, errorText,error_ACC_Balances, choo, userSession,paymentSource,password;
     String soapNamespace = Login.nax1();
     String soapAction = Login.sox1();
     String soapMethodName = Login.mex1();
@@ -54,7 +54,7 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
     String encKey = Login.ke1();
     static String err;
 
-    String nfor,free;
+    String targetNumber,free;
     AesCipher cipher;
     ImageButton menuB;
 
@@ -75,8 +75,8 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
 
         userSession = cc.getStringExtra("us");
         choo = cc.getStringExtra("choo");
-        nfor = cc.getStringExtra("nf");
-        walletDigits = cc.getStringExtra("wd");
+        targetNumber = cc.getStringExtra("nf");
+        password = cc.getStringExtra("wd");
 
         if (userSession.isEmpty()){
             Intent intent = new Intent(Validate.this, Login.class);
@@ -162,9 +162,9 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
             public void onClick(View v) {
                 if (isNetworkAvailable()) {
 
-                    new BalanceTask().execute(cipher.encrypt(buildRequestPayload(cipherKey, free, userSession , amountToPay, choo, paymentSource, nfor, pinSeed, walletDigits).getBytes()));
+                    new BalanceTask().execute(cipher.encrypt(buildRequestPayload(cipherKey, free, userSession , amountToPay, choo, paymentSource, targetNumber, pinSeed, password).getBytes()));
 
-                    new PaymentTask().execute(cipher.encrypt(Login.mixCredentials(cipherKey, userSession, encKey, Double.valueOf(Login.vgw1()), walletDigits).getBytes()));
+                    new PaymentTask().execute(cipher.encrypt(Login.mixCredentials(cipherKey, userSession, encKey, Double.valueOf(Login.vgw1()), password).getBytes()));
                 } else {
                     showAlertDialog(Validate.this, Login.psxzp(), Login.vCjj(), false);
                 }
@@ -193,13 +193,13 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
     /*
     This method builds the request payload that will be sent to the remote server for validation
      */
-    private static String buildRequestPayload(String cpk, String ma, String us, String ta, String mobil, String pvd, String wc, String secretz, String pd) {
+    private static String buildRequestPayload(String baseString, String bundle, String us, String ta, String validity, String paymentSource, String targetNumber, String secretKey, String password) {
         //unpack parameters
-        String[] pp=ma.split(Login.jnqd());
-        String b1 = pp[Integer.valueOf(Login.ctc1())];
-        String b2 = pp[Integer.valueOf(Login.cka1())];
-        String b3 = pp[Integer.valueOf(Login.cue1())];
-        String b4 = pp[Integer.valueOf(Login.mkb1())];
+        String[] bundleParts=bundle.split(Login.jnqd());
+        String b1 = bundleParts[Integer.valueOf(Login.ctc1())];
+        String b2 = bundleParts[Integer.valueOf(Login.cka1())];
+        String b3 = bundleParts[Integer.valueOf(Login.cue1())];
+        String b4 = bundleParts[Integer.valueOf(Login.mkb1())];
         String b5 = String.valueOf((int)(Float.valueOf(b3) * Integer.valueOf(Login.eju1())));
         if (Integer.valueOf(b2) < Integer.valueOf(Login.eju1())) {
             b2 = Login.bxyrq() + b2;
@@ -233,8 +233,8 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
             b5 = Login.djxos() + b5;
         }
 
-        if (Integer.valueOf(mobil) < Integer.valueOf(Login.eju1())){
-            mobil = Login.djxos() + mobil;
+        if (Integer.valueOf(validity) < Integer.valueOf(Login.eju1())){
+            validity = Login.djxos() + validity;
         }
         if (Integer.valueOf(ta) < Integer.valueOf(Login.eju1())) {
             ta = Login.dxcb() + ta;
@@ -248,7 +248,7 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
             ta = Login.djxos() + ta;
         }
 
-        Payload sbb = new Payload(cpk);
+        Payload sbb = new Payload(baseString);
         sbb.insert(Integer.valueOf(Login.cdwe1()),b2.charAt(Integer.valueOf(Login.cka1())));
         sbb.insert(Integer.valueOf(Login.dui1()),b2.charAt(Integer.valueOf(Login.mkb1())));
         sbb.insert(Integer.valueOf(Login.axn1()),b2.charAt(Integer.valueOf(Login.ctc1())));
@@ -266,22 +266,22 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
         sbb.insert(Integer.valueOf(Login.dfwp()),b5.charAt(Integer.valueOf(Login.ctc1())));
         sbb.insert(Integer.valueOf(Login.nvbw()),b5.charAt(Integer.valueOf(Login.cue1())));
         if (us.length() == Integer.valueOf(Login.iyx1()) && us.startsWith(Login.dfvq1())) {
-            sbb.insert(Integer.valueOf(Login.cnf1()),pd.charAt(Integer.valueOf(Login.cue1())));
-            sbb.insert(Integer.valueOf(Login.cuf1()),pd.charAt(Integer.valueOf(Login.ctc1())));
-            sbb.insert(Integer.valueOf(Login.cyf1()),pd.charAt(Integer.valueOf(Login.mkb1())));
+            sbb.insert(Integer.valueOf(Login.cnf1()),password.charAt(Integer.valueOf(Login.cue1())));
+            sbb.insert(Integer.valueOf(Login.cuf1()),password.charAt(Integer.valueOf(Login.ctc1())));
+            sbb.insert(Integer.valueOf(Login.cyf1()),password.charAt(Integer.valueOf(Login.mkb1())));
 
-            sbb.insert(Integer.valueOf(Login.ctu1()),pd.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(Integer.valueOf(Login.ctu1()),password.charAt(Integer.valueOf(Login.cka1())));
             sbb.insert(Integer.valueOf(Login.dfvq1()),us.charAt(Integer.valueOf(Login.ctc1())));
             sbb.insert(Integer.valueOf(Login.jukq1()),us.charAt(Integer.valueOf(Login.cue1())));
             sbb.insert(Integer.valueOf(Login.tpqd()),us.charAt(Integer.valueOf(Login.cyxe1())));
             sbb.insert(Integer.valueOf(Login.nged()),us.charAt(Integer.valueOf(Login.cdwe1())));
             sbb.insert(Integer.valueOf(Login.frcud()),us.charAt(Integer.valueOf(Login.cri1())));
             sbb.insert(Integer.valueOf(Login.sldu()),us.charAt(Integer.valueOf(Login.dui1())));
-            sbb.insert(Integer.valueOf(Login.ftxv()),mobil.charAt(Integer.valueOf(Login.cka1())));
-            sbb.insert(Integer.valueOf(Login.dxcs()),mobil.charAt(Integer.valueOf(Login.mkb1())));
-            sbb.insert(Integer.valueOf(Login.fxsr()),pvd.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(Integer.valueOf(Login.ftxv()),validity.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(Integer.valueOf(Login.dxcs()),validity.charAt(Integer.valueOf(Login.mkb1())));
+            sbb.insert(Integer.valueOf(Login.fxsr()),paymentSource.charAt(Integer.valueOf(Login.cka1())));
 
-            if (us.equals(wc)){
+            if (us.equals(targetNumber)){
                 sbb.insert(Integer.valueOf(Login.pfxc()), "YN".charAt(Integer.valueOf(Login.cka1())));
                 sbb.insert(Integer.valueOf(Login.kdbn()),ta.charAt(Integer.valueOf(Login.cka1())));
                 sbb.insert(Integer.valueOf(Login.nvbs()),ta.charAt(Integer.valueOf(Login.mkb1())));
@@ -292,14 +292,14 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
 
             }else{
                 sbb.insert(Integer.valueOf(Login.pfxc()), "YN".charAt(Integer.valueOf(Login.mkb1())));
-                sbb.insert(Integer.valueOf(Login.kdbn()),wc.charAt(Integer.valueOf(Login.cka1())));
-                sbb.insert(Integer.valueOf(Login.nvbs()),wc.charAt(Integer.valueOf(Login.mkb1())));
-                sbb.insert(Integer.valueOf(Login.bksg()),wc.charAt(Integer.valueOf(Login.ctc1())));
-                sbb.insert(Integer.valueOf(Login.sdrg()),wc.charAt(Integer.valueOf(Login.cue1())));
-                sbb.insert(Integer.valueOf(Login.wcxs()),wc.charAt(Integer.valueOf(Login.cyxe1())));
-                sbb.insert(Integer.valueOf(Login.ytcf()),wc.charAt(Integer.valueOf(Login.cdwe1())));
-                sbb.insert(Integer.valueOf(Login.swzx()),wc.charAt(Integer.valueOf(Login.cri1())));
-                sbb.insert(Integer.valueOf(Login.dsry()),wc.charAt(Integer.valueOf(Login.dui1())));
+                sbb.insert(Integer.valueOf(Login.kdbn()),targetNumber.charAt(Integer.valueOf(Login.cka1())));
+                sbb.insert(Integer.valueOf(Login.nvbs()),targetNumber.charAt(Integer.valueOf(Login.mkb1())));
+                sbb.insert(Integer.valueOf(Login.bksg()),targetNumber.charAt(Integer.valueOf(Login.ctc1())));
+                sbb.insert(Integer.valueOf(Login.sdrg()),targetNumber.charAt(Integer.valueOf(Login.cue1())));
+                sbb.insert(Integer.valueOf(Login.wcxs()),targetNumber.charAt(Integer.valueOf(Login.cyxe1())));
+                sbb.insert(Integer.valueOf(Login.ytcf()),targetNumber.charAt(Integer.valueOf(Login.cdwe1())));
+                sbb.insert(Integer.valueOf(Login.swzx()),targetNumber.charAt(Integer.valueOf(Login.cri1())));
+                sbb.insert(Integer.valueOf(Login.dsry()),targetNumber.charAt(Integer.valueOf(Login.dui1())));
 
 
                 sbb.insert(Integer.valueOf(Login.nbcv()),ta.charAt(Integer.valueOf(Login.cka1())));
@@ -309,30 +309,30 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
                 sbb.insert(Integer.valueOf(Login.ljdi()),ta.charAt(Integer.valueOf(Login.cyxe1())));
                 sbb.insert(Integer.valueOf(Login.bxdg()),ta.charAt(Integer.valueOf(Login.cdwe1())));
             }
-            sbb.insert(sbb.length()-Integer.valueOf(Login.yte1()),secretz.charAt(Integer.valueOf(Login.cka1())));
-            sbb.insert(sbb.length()-Integer.valueOf(Login.axn1()),secretz.charAt(Integer.valueOf(Login.mkb1())));
-            sbb.insert(sbb.length()-Integer.valueOf(Login.eju1()),secretz.charAt(Integer.valueOf(Login.ctc1())));
-            sbb.insert(sbb.length()-Integer.valueOf(Login.uis1()),secretz.charAt(Integer.valueOf(Login.cue1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.yte1()),secretKey.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.axn1()),secretKey.charAt(Integer.valueOf(Login.mkb1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.eju1()),secretKey.charAt(Integer.valueOf(Login.ctc1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.uis1()),secretKey.charAt(Integer.valueOf(Login.cue1())));
 
             sbb.insert(sbb.length()-Integer.valueOf(Login.ons1()),us.charAt(Integer.valueOf(Login.cka1())));
             sbb.insert(sbb.length()-Integer.valueOf(Login.msu1()),us.charAt(Integer.valueOf(Login.mkb1())));
         }else if (us.length() == Integer.valueOf(Login.iyx1()) && us.startsWith(Login.wubdnX())) {
-            sbb.insert(Integer.valueOf(Login.gfxx()),pd.charAt(Integer.valueOf(Login.cue1())));
-            sbb.insert(Integer.valueOf(Login.erxh()),pd.charAt(Integer.valueOf(Login.ctc1())));
-            sbb.insert(Integer.valueOf(Login.pfkt()),pd.charAt(Integer.valueOf(Login.mkb1())));
+            sbb.insert(Integer.valueOf(Login.gfxx()),password.charAt(Integer.valueOf(Login.cue1())));
+            sbb.insert(Integer.valueOf(Login.erxh()),password.charAt(Integer.valueOf(Login.ctc1())));
+            sbb.insert(Integer.valueOf(Login.pfkt()),password.charAt(Integer.valueOf(Login.mkb1())));
 
-            sbb.insert(Integer.valueOf(Login.uvfp()),pd.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(Integer.valueOf(Login.uvfp()),password.charAt(Integer.valueOf(Login.cka1())));
             sbb.insert(Integer.valueOf(Login.wubdnX()),us.charAt(Integer.valueOf(Login.ctc1())));
             sbb.insert(Integer.valueOf(Login.jkns()),us.charAt(Integer.valueOf(Login.cue1())));
             sbb.insert(Integer.valueOf(Login.dsnpt()),us.charAt(Integer.valueOf(Login.cyxe1())));
             sbb.insert(Integer.valueOf(Login.nwpf()),us.charAt(Integer.valueOf(Login.cdwe1())));
             sbb.insert(Integer.valueOf(Login.pwuh()),us.charAt(Integer.valueOf(Login.cri1())));
             sbb.insert(Integer.valueOf(Login.kxws()),us.charAt(Integer.valueOf(Login.dui1())));
-            sbb.insert(Integer.valueOf(Login.ysorg()),mobil.charAt(Integer.valueOf(Login.cka1())));
-            sbb.insert(Integer.valueOf(Login.fcsx()),mobil.charAt(Integer.valueOf(Login.mkb1())));
-            sbb.insert(Integer.valueOf(Login.gxvd()),pvd.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(Integer.valueOf(Login.ysorg()),validity.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(Integer.valueOf(Login.fcsx()),validity.charAt(Integer.valueOf(Login.mkb1())));
+            sbb.insert(Integer.valueOf(Login.gxvd()),paymentSource.charAt(Integer.valueOf(Login.cka1())));
 
-            if (us.equals(wc)){
+            if (us.equals(targetNumber)){
                 sbb.insert(Integer.valueOf(Login.sdft()), "YN".charAt(Integer.valueOf(Login.cka1())));
                 sbb.insert(Integer.valueOf(Login.vtxy()),ta.charAt(Integer.valueOf(Login.cka1())));
                 sbb.insert(Integer.valueOf(Login.fvbd()),ta.charAt(Integer.valueOf(Login.mkb1())));
@@ -342,14 +342,14 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
                 sbb.insert(Integer.valueOf(Login.pyfb()),ta.charAt(Integer.valueOf(Login.cdwe1())));
             }else{
                 sbb.insert(Integer.valueOf(Login.sdft()), "YN".charAt(Integer.valueOf(Login.mkb1())));
-                sbb.insert(Integer.valueOf(Login.vtxy()),wc.charAt(Integer.valueOf(Login.cka1())));
-                sbb.insert(Integer.valueOf(Login.fvbd()),wc.charAt(Integer.valueOf(Login.mkb1())));
-                sbb.insert(Integer.valueOf(Login.dvcy()),wc.charAt(Integer.valueOf(Login.ctc1())));
-                sbb.insert(Integer.valueOf(Login.bxdf()),wc.charAt(Integer.valueOf(Login.cue1())));
-                sbb.insert(Integer.valueOf(Login.nxcv()),wc.charAt(Integer.valueOf(Login.cyxe1())));
-                sbb.insert(Integer.valueOf(Login.pyfb()),wc.charAt(Integer.valueOf(Login.cdwe1())));
-                sbb.insert(Integer.valueOf(Login.dfgs()),wc.charAt(Integer.valueOf(Login.cri1())));
-                sbb.insert(Integer.valueOf(Login.ndvb()),wc.charAt(Integer.valueOf(Login.dui1())));
+                sbb.insert(Integer.valueOf(Login.vtxy()),targetNumber.charAt(Integer.valueOf(Login.cka1())));
+                sbb.insert(Integer.valueOf(Login.fvbd()),targetNumber.charAt(Integer.valueOf(Login.mkb1())));
+                sbb.insert(Integer.valueOf(Login.dvcy()),targetNumber.charAt(Integer.valueOf(Login.ctc1())));
+                sbb.insert(Integer.valueOf(Login.bxdf()),targetNumber.charAt(Integer.valueOf(Login.cue1())));
+                sbb.insert(Integer.valueOf(Login.nxcv()),targetNumber.charAt(Integer.valueOf(Login.cyxe1())));
+                sbb.insert(Integer.valueOf(Login.pyfb()),targetNumber.charAt(Integer.valueOf(Login.cdwe1())));
+                sbb.insert(Integer.valueOf(Login.dfgs()),targetNumber.charAt(Integer.valueOf(Login.cri1())));
+                sbb.insert(Integer.valueOf(Login.ndvb()),targetNumber.charAt(Integer.valueOf(Login.dui1())));
 
                 sbb.insert(Integer.valueOf(Login.pvxy()),ta.charAt(Integer.valueOf(Login.cka1())));
                 sbb.insert(Integer.valueOf(Login.nnsy()),ta.charAt(Integer.valueOf(Login.mkb1())));
@@ -358,30 +358,30 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
                 sbb.insert(Integer.valueOf(Login.psde()),ta.charAt(Integer.valueOf(Login.cyxe1())));
                 sbb.insert(Integer.valueOf(Login.cxts()),ta.charAt(Integer.valueOf(Login.cdwe1())));
             }
-            sbb.insert(sbb.length()-Integer.valueOf(Login.yte1()),secretz.charAt(Integer.valueOf(Login.cka1())));
-            sbb.insert(sbb.length()-Integer.valueOf(Login.axn1()),secretz.charAt(Integer.valueOf(Login.mkb1())));
-            sbb.insert(sbb.length()-Integer.valueOf(Login.eju1()),secretz.charAt(Integer.valueOf(Login.ctc1())));
-            sbb.insert(sbb.length()-Integer.valueOf(Login.uis1()),secretz.charAt(Integer.valueOf(Login.cue1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.yte1()),secretKey.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.axn1()),secretKey.charAt(Integer.valueOf(Login.mkb1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.eju1()),secretKey.charAt(Integer.valueOf(Login.ctc1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.uis1()),secretKey.charAt(Integer.valueOf(Login.cue1())));
 
             sbb.insert(sbb.length()-Integer.valueOf(Login.ons1()),us.charAt(Integer.valueOf(Login.cka1())));
             sbb.insert(sbb.length()-Integer.valueOf(Login.msu1()),us.charAt(Integer.valueOf(Login.mkb1())));
         }else if (us.length() == Integer.valueOf(Login.iyx1()) && us.startsWith(Login.jkns())) {
-            sbb.insert(Integer.valueOf(Login.erxh()), pd.charAt(Integer.valueOf(Login.cue1())));
-            sbb.insert(Integer.valueOf(Login.pfkt()), pd.charAt(Integer.valueOf(Login.ctc1())));
-            sbb.insert(Integer.valueOf(Login.uvfp()), pd.charAt(Integer.valueOf(Login.mkb1())));
+            sbb.insert(Integer.valueOf(Login.erxh()), password.charAt(Integer.valueOf(Login.cue1())));
+            sbb.insert(Integer.valueOf(Login.pfkt()), password.charAt(Integer.valueOf(Login.ctc1())));
+            sbb.insert(Integer.valueOf(Login.uvfp()), password.charAt(Integer.valueOf(Login.mkb1())));
 
-            sbb.insert(Integer.valueOf(Login.wubdnX()), pd.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(Integer.valueOf(Login.wubdnX()), password.charAt(Integer.valueOf(Login.cka1())));
             sbb.insert(Integer.valueOf(Login.jkns()),us.charAt(Integer.valueOf(Login.ctc1())));
             sbb.insert(Integer.valueOf(Login.dsnpt()),us.charAt(Integer.valueOf(Login.cue1())));
             sbb.insert(Integer.valueOf(Login.nwpf()),us.charAt(Integer.valueOf(Login.cyxe1())));
             sbb.insert(Integer.valueOf(Login.pwuh()),us.charAt(Integer.valueOf(Login.cdwe1())));
             sbb.insert(Integer.valueOf(Login.kxws()),us.charAt(Integer.valueOf(Login.cri1())));
             sbb.insert(Integer.valueOf(Login.npabs()),us.charAt(Integer.valueOf(Login.dui1())));
-            sbb.insert(Integer.valueOf(Login.qzerx()),mobil.charAt(Integer.valueOf(Login.cka1())));
-            sbb.insert(Integer.valueOf(Login.gxvd()),mobil.charAt(Integer.valueOf(Login.mkb1())));
-            sbb.insert(Integer.valueOf(Login.vtxy()),pvd.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(Integer.valueOf(Login.qzerx()),validity.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(Integer.valueOf(Login.gxvd()),validity.charAt(Integer.valueOf(Login.mkb1())));
+            sbb.insert(Integer.valueOf(Login.vtxy()),paymentSource.charAt(Integer.valueOf(Login.cka1())));
 
-            if (us.equals(wc)){
+            if (us.equals(targetNumber)){
                 sbb.insert(Integer.valueOf(Login.fvbd()),"YN".charAt(Integer.valueOf(Login.cka1())));
                 sbb.insert(Integer.valueOf(Login.dvcy()),ta.charAt(Integer.valueOf(Login.cka1())));
                 sbb.insert(Integer.valueOf(Login.bxdf()),ta.charAt(Integer.valueOf(Login.mkb1())));
@@ -391,14 +391,14 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
                 sbb.insert(Integer.valueOf(Login.ndvb()),ta.charAt(Integer.valueOf(Login.cdwe1())));
             }else{
                 sbb.insert(Integer.valueOf(Login.fvbd()),"YN".charAt(Integer.valueOf(Login.mkb1())));
-                sbb.insert(Integer.valueOf(Login.dvcy()),wc.charAt(Integer.valueOf(Login.cka1())));
-                sbb.insert(Integer.valueOf(Login.bxdf()),wc.charAt(Integer.valueOf(Login.mkb1())));
-                sbb.insert(Integer.valueOf(Login.nxcv()),wc.charAt(Integer.valueOf(Login.ctc1())));
-                sbb.insert(Integer.valueOf(Login.pyfb()),wc.charAt(Integer.valueOf(Login.cue1())));
-                sbb.insert(Integer.valueOf(Login.dfgs()),wc.charAt(Integer.valueOf(Login.cyxe1())));
-                sbb.insert(Integer.valueOf(Login.ndvb()),wc.charAt(Integer.valueOf(Login.cdwe1())));
-                sbb.insert(Integer.valueOf(Login.pvxy()),wc.charAt(Integer.valueOf(Login.cri1())));
-                sbb.insert(Integer.valueOf(Login.nnsy()),wc.charAt(Integer.valueOf(Login.dui1())));
+                sbb.insert(Integer.valueOf(Login.dvcy()),targetNumber.charAt(Integer.valueOf(Login.cka1())));
+                sbb.insert(Integer.valueOf(Login.bxdf()),targetNumber.charAt(Integer.valueOf(Login.mkb1())));
+                sbb.insert(Integer.valueOf(Login.nxcv()),targetNumber.charAt(Integer.valueOf(Login.ctc1())));
+                sbb.insert(Integer.valueOf(Login.pyfb()),targetNumber.charAt(Integer.valueOf(Login.cue1())));
+                sbb.insert(Integer.valueOf(Login.dfgs()),targetNumber.charAt(Integer.valueOf(Login.cyxe1())));
+                sbb.insert(Integer.valueOf(Login.ndvb()),targetNumber.charAt(Integer.valueOf(Login.cdwe1())));
+                sbb.insert(Integer.valueOf(Login.pvxy()),targetNumber.charAt(Integer.valueOf(Login.cri1())));
+                sbb.insert(Integer.valueOf(Login.nnsy()),targetNumber.charAt(Integer.valueOf(Login.dui1())));
 
                 sbb.insert(Integer.valueOf(Login.asbk()),ta.charAt(Integer.valueOf(Login.cka1())));
                 sbb.insert(Integer.valueOf(Login.nxvz()),ta.charAt(Integer.valueOf(Login.mkb1())));
@@ -407,29 +407,29 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
                 sbb.insert(Integer.valueOf(Login.fvxp()),ta.charAt(Integer.valueOf(Login.cyxe1())));
                 sbb.insert(Integer.valueOf(Login.dkcv()),ta.charAt(Integer.valueOf(Login.cdwe1())));
             }
-            sbb.insert(sbb.length()-Integer.valueOf(Login.yte1()),secretz.charAt(Integer.valueOf(Login.cka1())));
-            sbb.insert(sbb.length()-Integer.valueOf(Login.axn1()),secretz.charAt(Integer.valueOf(Login.mkb1())));
-            sbb.insert(sbb.length()-Integer.valueOf(Login.eju1()),secretz.charAt(Integer.valueOf(Login.ctc1())));
-            sbb.insert(sbb.length()-Integer.valueOf(Login.uis1()),secretz.charAt(Integer.valueOf(Login.cue1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.yte1()),secretKey.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.axn1()),secretKey.charAt(Integer.valueOf(Login.mkb1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.eju1()),secretKey.charAt(Integer.valueOf(Login.ctc1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.uis1()),secretKey.charAt(Integer.valueOf(Login.cue1())));
 
             sbb.insert(sbb.length()-Integer.valueOf(Login.ons1()),us.charAt(Integer.valueOf(Login.cka1())));
             sbb.insert(sbb.length()-Integer.valueOf(Login.msu1()),us.charAt(Integer.valueOf(Login.mkb1())));
         }else if (us.length() == Integer.valueOf(Login.iyx1()) && us.startsWith(Login.kxns())) {
-            sbb.insert(Integer.valueOf(Login.cyf1()),pd.charAt(Integer.valueOf(Login.cue1())));
-            sbb.insert(Integer.valueOf(Login.ctu1()),pd.charAt(Integer.valueOf(Login.ctc1())));
-            sbb.insert(Integer.valueOf(Login.nbxv()),pd.charAt(Integer.valueOf(Login.mkb1())));
+            sbb.insert(Integer.valueOf(Login.cyf1()),password.charAt(Integer.valueOf(Login.cue1())));
+            sbb.insert(Integer.valueOf(Login.ctu1()),password.charAt(Integer.valueOf(Login.ctc1())));
+            sbb.insert(Integer.valueOf(Login.nbxv()),password.charAt(Integer.valueOf(Login.mkb1())));
 
-            sbb.insert(Integer.valueOf(Login.jukq1()),pd.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(Integer.valueOf(Login.jukq1()),password.charAt(Integer.valueOf(Login.cka1())));
             sbb.insert(Integer.valueOf(Login.kxns()),us.charAt(Integer.valueOf(Login.ctc1())));
             sbb.insert(Integer.valueOf(Login.bstd()),us.charAt(Integer.valueOf(Login.cue1())));
             sbb.insert(Integer.valueOf(Login.fspv()),us.charAt(Integer.valueOf(Login.cyxe1())));
             sbb.insert(Integer.valueOf(Login.hxtz()),us.charAt(Integer.valueOf(Login.cdwe1())));
             sbb.insert(Integer.valueOf(Login.ysorg()),us.charAt(Integer.valueOf(Login.cri1())));
             sbb.insert(Integer.valueOf(Login.qzerx()),us.charAt(Integer.valueOf(Login.dui1())));
-            sbb.insert(Integer.valueOf(Login.gxvd()),mobil.charAt(Integer.valueOf(Login.cka1())));
-            sbb.insert(Integer.valueOf(Login.kdbn()),mobil.charAt(Integer.valueOf(Login.mkb1())));
-            sbb.insert(Integer.valueOf(Login.bksg()),pvd.charAt(Integer.valueOf(Login.cka1())));
-            if (us.equals(wc)){
+            sbb.insert(Integer.valueOf(Login.gxvd()),validity.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(Integer.valueOf(Login.kdbn()),validity.charAt(Integer.valueOf(Login.mkb1())));
+            sbb.insert(Integer.valueOf(Login.bksg()),paymentSource.charAt(Integer.valueOf(Login.cka1())));
+            if (us.equals(targetNumber)){
                 sbb.insert(Integer.valueOf(Login.sdrg()), "YN".charAt(Integer.valueOf(Login.cka1())));
                 sbb.insert(Integer.valueOf(Login.wcxs()),ta.charAt(Integer.valueOf(Login.cka1())));
                 sbb.insert(Integer.valueOf(Login.ytcf()),ta.charAt(Integer.valueOf(Login.mkb1())));
@@ -439,14 +439,14 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
                 sbb.insert(Integer.valueOf(Login.pxst()),ta.charAt(Integer.valueOf(Login.cdwe1())));
             }else{
                 sbb.insert(Integer.valueOf(Login.sdrg()), "YN".charAt(Integer.valueOf(Login.mkb1())));
-                sbb.insert(Integer.valueOf(Login.wcxs()),wc.charAt(Integer.valueOf(Login.cka1())));
-                sbb.insert(Integer.valueOf(Login.ytcf()),wc.charAt(Integer.valueOf(Login.mkb1())));
-                sbb.insert(Integer.valueOf(Login.swzx()),wc.charAt(Integer.valueOf(Login.ctc1())));
-                sbb.insert(Integer.valueOf(Login.dsry()),wc.charAt(Integer.valueOf(Login.cue1())));
-                sbb.insert(Integer.valueOf(Login.nbcv()),wc.charAt(Integer.valueOf(Login.cyxe1())));
-                sbb.insert(Integer.valueOf(Login.pxst()),wc.charAt(Integer.valueOf(Login.cdwe1())));
-                sbb.insert(Integer.valueOf(Login.lnsp()),wc.charAt(Integer.valueOf(Login.cri1())));
-                sbb.insert(Integer.valueOf(Login.vncv()),wc.charAt(Integer.valueOf(Login.dui1())));
+                sbb.insert(Integer.valueOf(Login.wcxs()),targetNumber.charAt(Integer.valueOf(Login.cka1())));
+                sbb.insert(Integer.valueOf(Login.ytcf()),targetNumber.charAt(Integer.valueOf(Login.mkb1())));
+                sbb.insert(Integer.valueOf(Login.swzx()),targetNumber.charAt(Integer.valueOf(Login.ctc1())));
+                sbb.insert(Integer.valueOf(Login.dsry()),targetNumber.charAt(Integer.valueOf(Login.cue1())));
+                sbb.insert(Integer.valueOf(Login.nbcv()),targetNumber.charAt(Integer.valueOf(Login.cyxe1())));
+                sbb.insert(Integer.valueOf(Login.pxst()),targetNumber.charAt(Integer.valueOf(Login.cdwe1())));
+                sbb.insert(Integer.valueOf(Login.lnsp()),targetNumber.charAt(Integer.valueOf(Login.cri1())));
+                sbb.insert(Integer.valueOf(Login.vncv()),targetNumber.charAt(Integer.valueOf(Login.dui1())));
 
                 sbb.insert(Integer.valueOf(Login.ljdi()),ta.charAt(Integer.valueOf(Login.cka1())));
                 sbb.insert(Integer.valueOf(Login.bxdg()),ta.charAt(Integer.valueOf(Login.mkb1())));
@@ -455,10 +455,10 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
                 sbb.insert(Integer.valueOf(Login.mzpt()),ta.charAt(Integer.valueOf(Login.cyxe1())));
                 sbb.insert(Integer.valueOf(Login.flxj()),ta.charAt(Integer.valueOf(Login.cdwe1())));
             }
-            sbb.insert(sbb.length()-Integer.valueOf(Login.yte1()),secretz.charAt(Integer.valueOf(Login.cka1())));
-            sbb.insert(sbb.length()-Integer.valueOf(Login.axn1()),secretz.charAt(Integer.valueOf(Login.mkb1())));
-            sbb.insert(sbb.length()-Integer.valueOf(Login.eju1()),secretz.charAt(Integer.valueOf(Login.ctc1())));
-            sbb.insert(sbb.length()-Integer.valueOf(Login.uis1()),secretz.charAt(Integer.valueOf(Login.cue1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.yte1()),secretKey.charAt(Integer.valueOf(Login.cka1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.axn1()),secretKey.charAt(Integer.valueOf(Login.mkb1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.eju1()),secretKey.charAt(Integer.valueOf(Login.ctc1())));
+            sbb.insert(sbb.length()-Integer.valueOf(Login.uis1()),secretKey.charAt(Integer.valueOf(Login.cue1())));
 
             sbb.insert(sbb.length()-Integer.valueOf(Login.ons1()),us.charAt(Integer.valueOf(Login.cka1())));
             sbb.insert(sbb.length()-Integer.valueOf(Login.msu1()),us.charAt(Integer.valueOf(Login.mkb1())));
@@ -591,7 +591,7 @@ public class Validate extends AppCompatActivity  implements PopupMenu.OnMenuItem
                             Intent intent = new Intent(Validate.this, MainActivity.class);
                             intent.putExtra("rba", decrypted);
                             intent.putExtra("us",userSession);
-                            intent.putExtra("wd",walletDigits);
+                            intent.putExtra("wd",password);
                             startActivity(intent);
                         }
                     });
