@@ -20,7 +20,7 @@ import android.widget.TextView;
  * hands the whole purchase context on to Validate.
  */
 public class Buy extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener{
-    String choose_Days,kwoSession,usercodeSession,passSession,total_amountSession,current_bal,balance,userName,balanceType,ecocashType,free,freebies,choo,totalAmount,ecocash,buyFor,password;
+    String choose_Days,kwoSession,usercodeSession,passSession,total_amountSession,current_bal,balance,userName,mainBalance,ecocashBalance,free,freebies,choo,totalAmount,ecocash,buyFor,password;
     Button forMeBtn,forFriendBtn,continueBtn;
     EditText friendnum;
     TextView display_amount,user_balance,user_ecocash;
@@ -53,8 +53,8 @@ public class Buy extends AppCompatActivity implements PopupMenu.OnMenuItemClickL
         // Every extra read here is forwarded unchanged to Validate, so the keys must match those
         // the next screen reads.
         totalAmount = intent.getStringExtra("ta");
-        balanceType = intent.getStringExtra("rcc");
-        ecocashType = intent.getStringExtra("ree");
+        mainBalance = intent.getStringExtra("rcc");
+        ecocashBalance = intent.getStringExtra("ree");
         free = intent.getStringExtra("free");
         userName = intent.getStringExtra("us");
         choo = intent.getStringExtra("choo");
@@ -69,29 +69,29 @@ public class Buy extends AppCompatActivity implements PopupMenu.OnMenuItemClickL
 
 
         //Main balance
-        if (balanceType.equalsIgnoreCase(Login.UyFg())){
+        if (mainBalance.equalsIgnoreCase(Login.UyFg())){
             user_balance.setText(Login.jHxxc());
-        }else if(balanceType.equalsIgnoreCase(Login.hDdv())){
+        }else if(mainBalance.equalsIgnoreCase(Login.hDdv())){
             user_balance.setText(Login.nCcx());
-        }else if (balanceType.equalsIgnoreCase(Login.tTvU())){
+        }else if (mainBalance.equalsIgnoreCase(Login.tTvU())){
             user_balance.setText(Login.ifFg());
-        }else if (balanceType.equalsIgnoreCase(Login.ifVx())) {
+        }else if (mainBalance.equalsIgnoreCase(Login.ifVx())) {
             // Two different balance types deliberately share the same label text.
             user_balance.setText(Login.ifFg());
-        }else{ user_balance.setText(Login.ksHF()+ balanceType + Login.iixi()); }
+        }else{ user_balance.setText(Login.ksHF()+ mainBalance + Login.iixi()); }
 
         //Ecocash balance
-        if (ecocashType.equalsIgnoreCase(Login.UyFg())){
+        if (ecocashBalance.equalsIgnoreCase(Login.UyFg())){
             user_ecocash.setText(Login.hhGgx());
-        }else if(ecocashType.equalsIgnoreCase(Login.hSst())){
+        }else if(ecocashBalance.equalsIgnoreCase(Login.hSst())){
             user_ecocash.setText(Login.aqaai());
-        }else if(ecocashType.equalsIgnoreCase(Login.sooii())){
+        }else if(ecocashBalance.equalsIgnoreCase(Login.sooii())){
             user_ecocash.setText(Login.ouuox());
-        }else if(ecocashType.equalsIgnoreCase(Login.tTvU())){
+        }else if(ecocashBalance.equalsIgnoreCase(Login.tTvU())){
             user_ecocash.setText(Login.Hhhj());
-        }else if(ecocashType.toLowerCase().contains(Login.nBvP())){
+        }else if(ecocashBalance.toLowerCase().contains(Login.nBvP())){
             user_ecocash.setText(Login.jKvc());
-        }else {user_ecocash.setText(Login.oxxii()+ ecocashType + Login.iixi()); }
+        }else {user_ecocash.setText(Login.oxxii()+ ecocashBalance + Login.iixi()); }
 
         //Amount to pay
         display_amount.setText(Login.siird()+totalAmount+Login.iixi());
@@ -156,8 +156,8 @@ public class Buy extends AppCompatActivity implements PopupMenu.OnMenuItemClickL
                     intent2.putExtra("us",userName);
                     intent2.putExtra("choo",choo);
                     intent2.putExtra("ta",totalAmount);
-                    intent2.putExtra("rcc",balanceType);
-                    intent2.putExtra("ree",ecocashType);
+                    intent2.putExtra("rcc",mainBalance);
+                    intent2.putExtra("ree",ecocashBalance);
                     intent2.putExtra("free",free);
                     intent2.putExtra("nf",userName);
                     intent2.putExtra("wd",password);
@@ -179,8 +179,8 @@ public class Buy extends AppCompatActivity implements PopupMenu.OnMenuItemClickL
                         intent4.putExtra("us", userName);
                         intent4.putExtra("choo", choo);
                         intent4.putExtra("ta", totalAmount);
-                        intent4.putExtra("rcc", balanceType);
-                        intent4.putExtra("ree", ecocashType);
+                        intent4.putExtra("rcc", mainBalance);
+                        intent4.putExtra("ree", ecocashBalance);
                         intent4.putExtra("free", free);
 
                         intent4.putExtra("nf", nf);
