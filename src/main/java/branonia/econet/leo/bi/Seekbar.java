@@ -35,7 +35,7 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
      */
     int X_sms=0;
     int Y_social=0;
-    float Z_voice=(float) 0.0;
+    float Z_voice=0.0f;
     double Z_pourcent=0.0;
     double total=0.0;
     /**
@@ -54,7 +54,7 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
      * voice_value is the voice seekbar position in minutes. voice_value_int is the same position
      * in tenths of a minute, so 18 means 1.8 min.
      */
-    float voice_value=(float) 0.0;
+    float voice_value=0.0f;
     int voice_value_int=0;
     String freebies, wd;
     String rc, re;
@@ -262,7 +262,7 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
                     // At 26, 36, 46 and 91 a step of 0.1 would land in a snap window and be pushed
                     // straight back up. A whole minute is taken off instead, for example 26.0 to
                     // 25.0, which is progress 260 to 250.
-                    if (voice_value==(float)(26.0) || voice_value==(float)(36.0) || voice_value==(float)(46.0) || voice_value==(float)(91.0)) {
+                    if (voice_value==26.0f || voice_value==36.0f || voice_value==46.0f || voice_value==91.0f) {
 
                             voice_value = (float) (voice_value - 1.0);
                             seekBar4.setProgress((int) (voice_value * 10.0));
@@ -396,27 +396,27 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
                 if(voice_value_int>0 && voice_value_int<19){
                     seekBar4.setProgress(18);
                     seekBar4_above.setText("Voix("+Float.toString(1.8f)+" Min)");
-                    Z_voice = (float)(1.8);
+                    Z_voice = 1.8f;
                     calculatePrice(W_data, data_price, Y_social, socialM_price, X_sms, sms_price, Z_voice, voice_price, chooseDays_Session);
                 }else if(voice_value_int>250 && voice_value_int< 261){
                     seekBar4.setProgress(260);
                     seekBar4_above.setText("Voix("+Float.toString(26.0f)+" Min)");
-                    Z_voice = (float)(26.0);
+                    Z_voice = 26.0f;
                     calculatePrice(W_data, data_price, Y_social, socialM_price, X_sms, sms_price, Z_voice, voice_price, chooseDays_Session);
                 }else if(voice_value_int>350 && voice_value_int< 361){
                     seekBar4.setProgress(360);
                     seekBar4_above.setText("Voix("+Float.toString(36.0f)+" Min)");
-                    Z_voice = (float)(36.0);
+                    Z_voice = 36.0f;
                     calculatePrice(W_data, data_price, Y_social, socialM_price, X_sms, sms_price, Z_voice, voice_price, chooseDays_Session);
                 }else if(voice_value_int>450 && voice_value_int< 461){
                     seekBar4.setProgress(460);
                     seekBar4_above.setText("Voix("+Float.toString(46.0f)+" Min)");
-                    Z_voice = (float)(46.0);
+                    Z_voice = 46.0f;
                     calculatePrice(W_data, data_price, Y_social, socialM_price, X_sms, sms_price, Z_voice, voice_price, chooseDays_Session);
                 }else if(voice_value_int>900 && voice_value_int< 911){
                     seekBar4.setProgress(910);
                     seekBar4_above.setText("Voix("+Float.toString(91.0f)+" Min)");
-                    Z_voice = (float)(91.0);
+                    Z_voice = 91.0f;
                     calculatePrice(W_data, data_price, Y_social, socialM_price, X_sms, sms_price, Z_voice, voice_price, chooseDays_Session);
                 }else {
                     seekBar4_above.setText("Voix(" + Float.toString(voice_value) + " Min)");
@@ -769,12 +769,12 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
         }
 
         //for voice minutes
-        if (voice_value <= (float) (0.0)) {
+        if (voice_value <= 0.0f) {
             // Voice rates are per minute and are multiplied by 60 in the total. For example, 1.8
             // min with "1" is 1.89 × 1.8 × 60 = 204.12. The float amount is compared against
             // double bounds, so 2.75 and similar values are tested after float widening.
             voice_price = 0;
-        } else if (voice_value > (float) (0.0) && voice_value <= 2.75) {
+        } else if (voice_value > 0.0f && voice_value <= 2.75) {
             if (chooseDays_Session.equals("1")) {
                 voice_price = 1.89 * voice_value;
             }
@@ -796,7 +796,7 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
                 voice_price = 2.81 * voice_value;
             }
 
-        } else if (voice_value >= 3.5 && voice_value < (float) (5.0)) {
+        } else if (voice_value >= 3.5 && voice_value < 5.0f) {
             if (chooseDays_Session.equals("1")) {
                 voice_price = 1.87 * voice_value;
             }
@@ -807,7 +807,7 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
                 voice_price = 2.80 * voice_value;
             }
 
-        } else if (voice_value >= (float) (5.0) && voice_value <= 9.5) {
+        } else if (voice_value >= 5.0f && voice_value <= 9.5) {
             if (chooseDays_Session.equals("1")) {
                 voice_price = 1.86 * voice_value;
             }
@@ -829,7 +829,7 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
                 voice_price = 2.78 * voice_value;
             }
 
-        } else if (voice_value >= 18.6 && voice_value <= (float) (25.0)) {
+        } else if (voice_value >= 18.6 && voice_value <= 25.0f) {
             if (chooseDays_Session.equals("1")) {
                 voice_price = 1.83 * voice_value;
             }
@@ -840,7 +840,7 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
                 voice_price = 2.75 * voice_value;
             }
 
-        } else if (voice_value >= (float) (26.0) && voice_value <= (float) (35.0)) {
+        } else if (voice_value >= 26.0f && voice_value <= 35.0f) {
             if (chooseDays_Session.equals("1")) {
                 voice_price = 1.82 * voice_value;
             }
@@ -851,7 +851,7 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
                 voice_price = 2.73 * voice_value;
             }
 
-        } else if (voice_value >= (float) (36.0) && voice_value <= (float) (45.0)) {
+        } else if (voice_value >= 36.0f && voice_value <= 45.0f) {
             if (chooseDays_Session.equals("1")) {
                 voice_price = 1.8 * voice_value;
             }
@@ -862,7 +862,7 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
                 voice_price = 2.7 * voice_value;
             }
 
-        } else if (voice_value >= (float) (46.0) && voice_value <= (float) (90.0)) {
+        } else if (voice_value >= 46.0f && voice_value <= 90.0f) {
             if (chooseDays_Session.equals("1")) {
                 voice_price = 1.78 * voice_value;
             }
@@ -873,7 +873,7 @@ public class Seekbar extends AppCompatActivity implements PopupMenu.OnMenuItemCl
                 voice_price = 2.68 * voice_value;
             }
 
-        } else if (voice_value >= (float) (91.0) && voice_value <= (float) (120.0)) {
+        } else if (voice_value >= 91.0f && voice_value <= 120.0f) {
             if (chooseDays_Session.equals("1")) {
                 voice_price = 1.76 * voice_value;
             }
