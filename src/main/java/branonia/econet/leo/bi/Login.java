@@ -546,17 +546,9 @@ public class Login extends AppCompatActivity{
      * ignores. Any lookup failure is rethrown to the caller.
      */
     private static String getSystemProperty(String propName) throws Exception {
-        String line;
-        try
-        {
-            Class<?> c = Class.forName(dbjc());
-            Method get = c.getMethod("get", String.class);
-            line = (String) get.invoke(c, propName);
-        }
-        catch (Exception e) {
-            throw e;
-        }
-        return line;
+        Class<?> c = Class.forName(dbjc());
+        Method get = c.getMethod("get", String.class);
+        return (String) get.invoke(c, propName);
     }
 
     /**
@@ -564,9 +556,7 @@ public class Login extends AppCompatActivity{
      * contains one of the listed markers, or both brand and device contain the ncvdo() marker.
      */
     public boolean isEmulator() throws Exception {
-        Boolean b=false,
-                m=false;
-        m = (
+        boolean buildMatches = (
                 (glpsd().equals(Build.PRODUCT)) ||
                         (fkst().equals(Build.PRODUCT)) ||
                         (bojsj().equals(Build.PRODUCT)) ||
@@ -578,10 +568,10 @@ public class Login extends AppCompatActivity{
                         Build.MODEL.contains(sptyr()));
 
 
-        b = ((Build.BRAND.contains(ncvdo()) && Build.DEVICE.contains(ncvdo())));
+        boolean brandAndDeviceMatch = ((Build.BRAND.contains(ncvdo()) && Build.DEVICE.contains(ncvdo())));
 
 
-        return  m || b;
+        return  buildMatches || brandAndDeviceMatch;
     }
 
     /**
