@@ -76,7 +76,7 @@ public class Buy extends AppCompatActivity implements PopupMenu.OnMenuItemClickL
         }else if (mainBalance.equalsIgnoreCase(Login.tTvU())){
             user_balance.setText(Login.ifFg());
         }else if (mainBalance.equalsIgnoreCase(Login.ifVx())) {
-            // Two different balance types deliberately share the same label text.
+            // Two different balance values share the same label text.
             user_balance.setText(Login.ifFg());
         }else{ user_balance.setText(Login.ksHF()+ mainBalance + Login.iixi()); }
 
